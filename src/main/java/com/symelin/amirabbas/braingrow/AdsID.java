@@ -1,0 +1,10 @@
+package com.symelin.amirabbas.braingrow;
+
+/**
+ * Ad unit ids; both game activities load InterstitialAddID for their interstitial.
+ */
+public class AdsID {
+    public static final String AppID = "ca-app-pub-0000000000000000~0000000000";
+    public static final String BannersAddId="ca-app-pub-0000000000000000/0000000000";
+    public static final String InterstitialAddID= "ca-app-pub-0000000000000000/0000000001";
+}

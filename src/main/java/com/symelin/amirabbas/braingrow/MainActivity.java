@@ -30,6 +30,7 @@ public class MainActivity extends AppCompatActivity {
     TextView btn3;
     TextView btn4;
     InterstitialAd mInterstitialAd;
+    CountDownTimer countDownTimer;
 
 
     int correctAnswer;
@@ -212,6 +213,7 @@ public class MainActivity extends AppCompatActivity {
         // not against the answers given.
         if(NumberOfQuestions==Totalquestions) {
             timerTxtView.setText("00s");
+            countDownTimer.cancel();
             // The panel starts 1000px above its place and slides down by 1000 while rotating to
             // rotationController over 2 s.
             playAgainLayout.setTranslationY(-1000f);
@@ -240,7 +242,7 @@ public class MainActivity extends AppCompatActivity {
         scoreTxtView.setText("0/0");
         // The extra 100 ms keeps the first tick at 60s instead of 59s. onTick shows whole seconds
         // by integer division.
-        new CountDownTimer(60100, 1000) {
+        countDownTimer=new CountDownTimer(60100, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 timerTxtView.setText((millisUntilFinished/1000)+"s");

@@ -30,6 +30,7 @@ public class hard extends AppCompatActivity {
     TextView btn3;
     TextView btn4;
     InterstitialAd mInterstitialAd;
+    CountDownTimer countDownTimer;
 
     int correctAnswer;
     /**
@@ -206,6 +207,7 @@ public class hard extends AppCompatActivity {
         // 10.
         if(NumberOfQuestions==TotalQuestions) {
             timerTxtView.setText("00s");
+            countDownTimer.cancel();
             // The panel is placed 1000px up, then animated down by 1000 while rotating to
             // rotationController for 2 s.
             playAgainLayout.setTranslationY(-1000f);
@@ -235,7 +237,7 @@ public class hard extends AppCompatActivity {
         scoreTxtView.setText("0/0");
         // 20100 ms rather than 20000 makes the first tick read 20s. Seconds shown are truncated by
         // integer division.
-        new CountDownTimer(20100, 1000) {
+        countDownTimer=new CountDownTimer(20100, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 timerTxtView.setText((millisUntilFinished/1000)+"s");

@@ -18,6 +18,7 @@ import java.util.Random;
 public class medium extends AppCompatActivity {
 
     InterstitialAd mInterstitialAd;
+    CountDownTimer countDownTimer;
 
 private AdView mAdView;
 
@@ -205,6 +206,7 @@ private AdView mAdView;
         if(NumberOfQuestions==TotalQuestions)
         {
             timerTxtView.setText("00s");
+            countDownTimer.cancel();
 
             // Starting 1000 px above lets the translationYBy(1000f) below slide the panel down
             // into its layout position.
@@ -247,7 +249,7 @@ private AdView mAdView;
 
         // The extra 100 ms makes the first tick read 30s rather than 29s, because l/1000 truncates
         // (30100/1000 = 30). Ticks then show 29s, 28s and so on, and onFinish writes 00s.
-        new CountDownTimer(30100,1000) {
+        countDownTimer=new CountDownTimer(30100,1000) {
             @Override
             public void onTick(long l) {
                 timerTxtView.setText(l/1000+"s");

@@ -1,7 +1,7 @@
 package com.symelin.amirabbas.braingrow;
 
 /**
- * Ad unit ids; both game activities load InterstitialAddID for their interstitial.
+ * Ad unit ids; the three game activities load InterstitialAddID for their interstitial.
  */
 public class AdsID {
     public static final String AppID = "ca-app-pub-0000000000000000~0000000000";

@@ -72,7 +72,7 @@ private AdView mAdView;
         goLayout=(LinearLayout)findViewById(R.id.goLayout);
 
         mInterstitialAd = new InterstitialAd(this);
-        mInterstitialAd.setAdUnitId("YOUR_AD_UNIT_ID");
+        mInterstitialAd.setAdUnitId(AdsID.InterstitialAddID);
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
         mInterstitialAd.setAdListener(new AdListener(){

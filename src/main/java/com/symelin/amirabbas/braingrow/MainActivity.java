@@ -240,6 +240,9 @@ public class MainActivity extends AppCompatActivity {
         playAgainLayout.setVisibility(View.INVISIBLE);
         mainGameLayout.setVisibility(View.VISIBLE);
         scoreTxtView.setText("0/0");
+        if(countDownTimer!=null){
+            countDownTimer.cancel();
+        }
         // The extra 100 ms keeps the first tick at 60s instead of 59s. onTick shows whole seconds
         // by integer division.
         countDownTimer=new CountDownTimer(60100, 1000) {

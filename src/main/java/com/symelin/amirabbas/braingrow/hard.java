@@ -235,6 +235,9 @@ public class hard extends AppCompatActivity {
         playAgainLayout.setVisibility(View.INVISIBLE);
         mainGameLayout.setVisibility(View.VISIBLE);
         scoreTxtView.setText("0/0");
+        if(countDownTimer!=null){
+            countDownTimer.cancel();
+        }
         // 20100 ms rather than 20000 makes the first tick read 20s. Seconds shown are truncated by
         // integer division.
         countDownTimer=new CountDownTimer(20100, 1000) {

@@ -247,6 +247,9 @@ private AdView mAdView;
         mainGameLayout.setVisibility(View.VISIBLE);
         scoreTxtView.setText("0/0");
 
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // The extra 100 ms makes the first tick read 30s rather than 29s, because l/1000 truncates
         // (30100/1000 = 30). Ticks then show 29s, 28s and so on, and onFinish writes 00s.
         countDownTimer=new CountDownTimer(30100,1000) {

@@ -179,6 +179,18 @@ public class RoundTest {
     }
 
     @Test
+    public void startDuringARunningTimerStartsAFreshFullRound() throws Exception {
+        click(root, "Start");
+        idle(Duration.ofSeconds(seconds / 2));
+        // What closing an interstitial shown by Back mid-round does.
+        round.getMethod("showGo").invoke(activity);
+        click(root, "Start");
+        idle(Duration.ofSeconds(seconds - 1));
+        assertEquals(View.VISIBLE, visibility(R.id.mainGame));
+        assertEquals("1s", text(R.id.timer_txt_id));
+    }
+
+    @Test
     public void backLeavesTheRound() {
         click(root, "Start");
         activity.onBackPressed();

@@ -273,6 +273,15 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        if(countDownTimer!=null){
+            countDownTimer.cancel();
+        }
+    }
+
+    @Override
     public void onBackPressed()
     {
         // Back shows a loaded interstitial instead of leaving. Its close listener then returns to

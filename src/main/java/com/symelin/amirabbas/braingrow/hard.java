@@ -267,6 +267,15 @@ public class hard extends AppCompatActivity {
 
     }
     @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        if(countDownTimer!=null){
+            countDownTimer.cancel();
+        }
+    }
+
+    @Override
     public void onBackPressed()
     {
         // Back shows a loaded interstitial instead of closing. Its close listener then brings back

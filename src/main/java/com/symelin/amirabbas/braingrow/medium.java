@@ -281,6 +281,14 @@ private AdView mAdView;
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         // While an ad is loaded, back shows it instead of leaving.
         if (mInterstitialAd.isLoaded()) {

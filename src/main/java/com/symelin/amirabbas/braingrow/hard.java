@@ -72,23 +72,23 @@ public class hard extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        timerTxtView=(TextView)    findViewById(R.id.timer_txt_id);
-        questionTxtView=(TextView) findViewById(R.id.question_txt);
-        scoreTxtView=(TextView) findViewById(R.id.score_txt_id);
+        timerTxtView=findViewById(R.id.timer_txt_id);
+        questionTxtView=findViewById(R.id.question_txt);
+        scoreTxtView=findViewById(R.id.score_txt_id);
 
-        btn1=(TextView) findViewById(R.id.btn1);
-        btn2=(TextView) findViewById(R.id.btn2);
-        btn3=(TextView) findViewById(R.id.btn3);
-        btn4=(TextView) findViewById(R.id.btn4);
+        btn1=findViewById(R.id.btn1);
+        btn2=findViewById(R.id.btn2);
+        btn3=findViewById(R.id.btn3);
+        btn4=findViewById(R.id.btn4);
 
-        playAgainBtn=(TextView) findViewById(R.id.playagainBtn_txt);
+        playAgainBtn=findViewById(R.id.playagainBtn_txt);
 
-        totalQuestionsTXT=(TextView) findViewById(R.id.totalquestion_txt);
-        answeredQuestionsTXT=(TextView) findViewById(R.id.answeredquestion_txt);
-        percentageTXT=(TextView) findViewById(R.id.percentagequestion_txt);
-        mainGameLayout=(LinearLayout) findViewById(R.id.mainGame);
-        playAgainLayout=(LinearLayout) findViewById(R.id.playAgainLayout);
-        goLayout=(LinearLayout) findViewById(R.id.goLayout);
+        totalQuestionsTXT=findViewById(R.id.totalquestion_txt);
+        answeredQuestionsTXT=findViewById(R.id.answeredquestion_txt);
+        percentageTXT=findViewById(R.id.percentagequestion_txt);
+        mainGameLayout=findViewById(R.id.mainGame);
+        playAgainLayout=findViewById(R.id.playAgainLayout);
+        goLayout=findViewById(R.id.goLayout);
 
 
 

@@ -28,8 +28,8 @@ public class mainMenu extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        instructionsLayout=(LinearLayout) findViewById(R.id.instructionsLayout);
-        gameModeLayout=(LinearLayout) findViewById(R.id.gameModeLayout);
+        instructionsLayout=findViewById(R.id.instructionsLayout);
+        gameModeLayout=findViewById(R.id.gameModeLayout);
         instructionsLayout.setVisibility(View.INVISIBLE);
         gameModeLayout.setVisibility(View.INVISIBLE);
         // Instructions sit 2000px above. openInstructions slides them down by 2000 over 700 ms.

@@ -214,7 +214,7 @@ private AdView mAdView;
             playAgainLayout.setVisibility(View.VISIBLE);
 
             // Float division keeps the fraction, so 7 correct gives 70%.
-            float percentage=(score/10)*100;
+            float percentage=(score/TotalQuestions)*100;
 
             totalQuestionsTXT.setText("Goal: "+TotalQuestions);
             answeredQuestionsTXT.setText("Correct Answered: "+(int)score);
@@ -265,7 +265,7 @@ private AdView mAdView;
                 playAgainLayout.setTranslationY(-1000f);
                 playAgainLayout.setVisibility(View.VISIBLE);
 
-                float percentage=(score/10)*100;
+                float percentage=(score/TotalQuestions)*100;
 
                 totalQuestionsTXT.setText("Goal: "+TotalQuestions);
                 answeredQuestionsTXT.setText("Correct Answered: "+(int)score);

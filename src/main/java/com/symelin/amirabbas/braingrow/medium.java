@@ -111,11 +111,10 @@ private AdView mAdView;
     public void generateQuestions()
     {
         Random random =new Random();
-        // Addition and multiplication are equally likely.
-        int randomNumber=random.nextInt(2);
         int a,b;
 
-        switch (randomNumber){
+        // Addition and multiplication are equally likely.
+        switch (random.nextInt(2)){
             case 0:
                 options.clear();
 
